@@ -1,0 +1,112 @@
+package app.boost;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.k_2;
+
+import com.alnelin.superstrong.bean.BoostFunction;
+import com.alnelin.superstrong.module.ResultActivity;
+import com.alnelin.superstrong.module.boost.BoosterActivity;
+import com.alnelin.superstrong.module.notification.NotificationGuideActivity;
+
+import util.SystemUtil;
+
+import coroutine.CoroutineBuilders;
+import coroutine.CoroutineDispatcher;
+import coroutine.Dispatchers;
+
+import ads.BoostAdStore;
+import scopes.LifecycleScopes;
+import dispatch.IoDispatchers;
+
+public final class BoosterStateObserver implements Observer {
+
+    /**
+     * mode 0 launches the coroutine, mode 1 routes to the next screen, and any other value shows
+     * the main ad.
+     */
+    public final int mode;
+
+    public final BoosterActivity activity;
+
+    public BoosterStateObserver(BoosterActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.mode) {
+            case 0: {
+                final BoosterActivity activity = this.activity;
+                // The observed value must be a Boolean, or the cast throws ClassCastException.
+                final Boolean value = (Boolean) obj;
+                final int init = BoosterActivity.INIT;
+                final k_2 scope = LifecycleScopes.of(activity);
+                final CoroutineDispatcher dispatcher = Dispatchers.defaultDispatcher;
+                // Runs BoosterSuspendAction on IoDispatchers.dispatcher inside the scope obtained
+                // for this activity.
+                CoroutineBuilders.launch(scope, IoDispatchers.dispatcher, 0, new BoosterSuspendAction(activity, null), 2, null);
+                return;
+            }
+            case 1: {
+                final BoosterActivity activity2 = this.activity;
+                final Boolean value2 = (Boolean) obj;
+                final int init2 = BoosterActivity.INIT;
+                // Unboxing throws NullPointerException if isFirstBoost holds null. Only a first
+                // boost with notifications disabled goes to the guide. It returns early, so no
+                // result screen or result log follows.
+                if ((Boolean) activity2.isFirstBoost.getValue() && !SystemUtil.isNotificationEnabled(activity2.getHostActivity())) {
+                    final Intent intent = new Intent(activity2.getHostActivity(), NotificationGuideActivity.class);
+                    intent.putExtra("isFromFirstBoost", true);
+                    activity2.startActivity(intent);
+                    activity2.finish();
+                    return;
+                }
+                final BoostFunction function = activity2.boostFunction;
+                // Result log key for the finished boost type.
+                final String s;
+                // Switching on a null boostFunction throws NullPointerException. CPU and BATTERY
+                // get their own log keys, and every other function uses the boost key.
+                switch (function) {
+                    case CPU:
+                        s = "sb_cpu_s";
+                        break;
+                    case BATTERY:
+                        s = "sb_battery_s";
+                        break;
+                    default:
+                        s = "sb_boost_s";
+                        break;
+                }
+                final Activity hostActivity = activity2.getHostActivity();
+                final BoostFunction resultFunction = activity2.boostFunction;
+                final boolean isFromSmart = activity2.isFromSmart;
+                final Intent intent2 = new Intent(hostActivity, ResultActivity.class);
+                intent2.putExtra("key_boost_function", (Parcelable) resultFunction);
+                intent2.putExtra("key_result_log", s);
+                // The result always reports a total size of 0 and the safe flag as true.
+                intent2.putExtra("key_total_size", 0L);
+                intent2.putExtra("key_is_safe", true);
+                intent2.putExtra("key_is_from_smart", isFromSmart);
+                hostActivity.startActivity(intent2);
+                // Finishing the host removes the booster screen from the back stack once the
+                // result is shown.
+                hostActivity.finish();
+                return;
+            }
+            default: {
+                final BoosterActivity activity3 = this.activity;
+                final Boolean value3 = (Boolean) obj;
+                final int init3 = BoosterActivity.INIT;
+                final BoostAdStore adStore = BoostAdStore.INSTANCE;
+                // BoosterAdCallback receives the ad's outcome for this activity.
+                BoostAdStore.mainAd.show(activity3.getHostActivity(), new BoosterAdCallback(activity3));
+                return;
+            }
+        }
+    }
+}

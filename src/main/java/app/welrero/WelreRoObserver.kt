@@ -1,0 +1,139 @@
+package app.welrero
+
+import androidx.lifecycle.Observer
+import com.afollestad.materialdialogs.MaterialDialog
+import com.alnelin.superstrong.R
+import com.alnelin.superstrong.base.getServiceImg
+import com.alnelin.superstrong.base.getServiceName
+import com.alnelin.superstrong.bean.ServiceAction
+import com.alnelin.superstrong.helper.CloseCoroutine
+import com.alnelin.superstrong.helper.JobHolder
+import com.alnelin.superstrong.helper.ServiceListHolder
+import com.alnelin.superstrong.module.safe.WelreRoActivity
+import coroutine.CoroutineScopeHolder
+import coroutine.Dispatchers
+import coroutine.launch
+import mh.BoostAdStore
+import r.lifecycleScope
+import y.format
+
+/**
+ * One observer class serves several sources. type picks how value is cast, so a mismatched value
+ * throws ClassCastException.
+ */
+class WelreRoObserver(val activity: WelreRoActivity, val type: Int) :
+    Observer<Any> {
+
+    override fun onChanged(value: Any) {
+        when (type) {
+            0 -> {
+                val serviceAction = value as ServiceAction;
+                activity.binding.j.text = serviceAction.content.format();
+                when (serviceAction) {
+                    // Both transition states disable all four controls until Open or CLOSE enables
+                    // them again.
+                    ServiceAction.Connecting -> {
+                        //正在连接
+                        activity.binding.e.isEnabled = false
+                        activity.binding.b.isEnabled = false
+                        activity.binding.f.isEnabled = false
+                        activity.binding.d.isEnabled = false
+                        activity.binding.b.progress = 0f
+                        activity.startAnimation(true)
+                        activity.binding.k.text = "00:00:00"
+                    }
+                    ServiceAction.Disconnecting -> {
+                        //正在断开
+                        activity.binding.e.isEnabled = false
+                        activity.binding.b.isEnabled = false
+                        activity.binding.f.isEnabled = false
+                        activity.binding.d.isEnabled = false
+                        activity.binding.b.progress = 1f
+                        activity.startAnimation(false)
+                        // Cancel before clearing the reference, so the old job does not keep
+                        // running unreachable.
+                        JobHolder.job?.cancel()
+                        JobHolder.job = null
+                    }
+                    // Stop the running animator before re-enabling controls, so it cannot
+                    // overwrite the progress set below.
+                    ServiceAction.Open -> {
+                        //链接
+                        activity.animator?.cancel()
+                        activity.binding.b.isEnabled = true
+                        activity.binding.e.isEnabled = true
+                        activity.binding.f.isEnabled = true
+                        activity.binding.d.isEnabled = true
+                        activity.binding.b.progress = 0f
+                        activity.binding.k.text = "00:00:00"
+                    }
+                    ServiceAction.CLOSE -> {
+                        //断开
+                        activity.animator?.cancel()
+                        activity.binding.b.isEnabled = true
+                        activity.binding.e.isEnabled = true
+                        activity.binding.b.progress = 1f
+                        activity.binding.f.isEnabled = true
+                        activity.binding.d.isEnabled = true
+                        // Cancel and drop any previous job before launching, so only one
+                        // CloseCoroutine writes through SetTextLambda at a time.
+                        JobHolder.job?.cancel()
+                        JobHolder.job = null
+                        JobHolder.job =
+                            CoroutineScopeHolder.CoroutineScope.launch(Dispatchers.Main) {
+                                CloseCoroutine(
+                                    SetTextLambda(activity)
+                                )
+                            }
+                    }
+                    else -> {
+                    }
+                }
+            }
+            1 -> {
+                val vpnProgress = value as Float
+                activity.binding.b.progress = vpnProgress
+            }
+            2 -> {
+                val showAnim = value as Boolean
+                // Every emission launches its own StartResultCoroutine. The Boolean is cast but
+                // not consulted.
+                activity.lifecycleScope.launch {
+                    StartResultCoroutine(activity)
+                }
+            }
+            3 -> {
+                val isSimple = value as Boolean
+                // first throws NoSuchElementException when no item is selected. runCatching
+                // swallows it, and the text and image then stay as they were.
+                runCatching {
+                    val listHolder = ServiceListHolder.instance
+                    val selectServiceItem =
+                        listHolder.serviceItems.first { it.selected }
+                    activity.binding.i.text =
+                        selectServiceItem.name.getServiceName(selectServiceItem.secondName)
+                    activity.binding.g.setImageResource(selectServiceItem.name.getServiceImg())
+                }
+
+            }
+            4 -> {
+                val vipActivate = value as Boolean
+                //启动广告监听
+                BoostAdStore.instance.adLiveData.observe(activity.fromSmart, AdObserver(activity))
+            }
+            else -> {
+                // Any type other than 0 to 4 lands here. The dialog ignores back and outside
+                // touches, so Confirm, which exits the app, is the only way out.
+                val bannedFromServer = value as Boolean
+                MaterialDialog(activity).apply {
+                    cancelable(false)
+                    cancelOnTouchOutside(false)
+                    message(R.string.text_vpn_black)
+                    positiveButton(text = "Confirm", click = ExitAppLambda)
+                }.show()
+            }
+
+
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.alnelin.superstrong.helper
+
+import ads.BoostAdStore
+import com.alnelin.superstrong.base.isCloaked
+import com.alnelin.superstrong.bean.BoostFunction
+import com.alnelin.superstrong.bean.SmartToolType
+import com.tencent.mmkv.MMKV
+
+class ShowSmartToolContinuation(private val boostFunction: BoostFunction, private val smartToolType: SmartToolType) {
+
+    fun invokeSuspend() {
+        if (boostFunction.cloakAudit && isCloaked()) return
+        SmartToolNotifier.showSmartToolNotification(boostFunction, smartToolType, true)
+        BoosterResultCallback().record(smartToolType.typeName)
+
+        val kv = MMKV.mmkvWithID("SafeProcessKV", 2)
+        kv.encode("${smartToolType.typeName}_curTime", System.currentTimeMillis())
+        AnalyticsHelper.instance.logEvent("sb_allpop_t")
+        //用户_智能工具通知_展示
+        AnalyticsHelper.instance.logEvent(smartToolType.eventKey)
+        BoostAdStore.eventLogger.report()
+    }
+}
