@@ -10,7 +10,7 @@ import com.alnelin.superstrong.module.boost.BoostNowActivity;
 import com.alnelin.superstrong.module.boost.BoosterActivity;
 
 import ads.AdLoader;
-import ads.BoostAdStore;
+import boostad.BoostAdStore;
 import navigation.BoostNavigator;
 
 /**

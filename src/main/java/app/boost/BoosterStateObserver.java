@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.os.Parcelable;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.alnelin.superstrong.bean.BoostFunction;
 import com.alnelin.superstrong.module.ResultActivity;
@@ -14,13 +15,12 @@ import com.alnelin.superstrong.module.notification.NotificationGuideActivity;
 
 import util.SystemUtil;
 
-import coroutine.CoroutineBuilders;
-import coroutine.CoroutineDispatcher;
-import coroutine.Dispatchers;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import ads.BoostAdStore;
-import scopes.LifecycleScopes;
-import dispatch.IoDispatchers;
+import boostad.BoostAdStore;
 
 public final class BoosterStateObserver implements Observer {
 
@@ -45,11 +45,11 @@ public final class BoosterStateObserver implements Observer {
                 // The observed value must be a Boolean, or the cast throws ClassCastException.
                 final Boolean value = (Boolean) obj;
                 final int init = BoosterActivity.INIT;
-                final k_2 scope = LifecycleScopes.of(activity);
-                final CoroutineDispatcher dispatcher = Dispatchers.defaultDispatcher;
-                // Runs BoosterSuspendAction on IoDispatchers.dispatcher inside the scope obtained
+                final LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
+                final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                // Runs BoosterSuspendAction on Dispatchers.IO inside the scope obtained
                 // for this activity.
-                CoroutineBuilders.launch(scope, IoDispatchers.dispatcher, 0, new BoosterSuspendAction(activity, null), 2, null);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BoosterSuspendAction(activity));
                 return;
             }
             case 1: {

@@ -2,7 +2,7 @@ package app.welrero
 
 import com.alnelin.superstrong.module.safe.WelreRoActivity
 import kotlinx.coroutines.delay
-import mh.BoostAdStore
+import boostad.BoostAdStore
 
 suspend fun AutoLinkCoroutine(activity: WelreRoActivity) {
     // Waits 500 ms. The auto-link intent flag then chooses between loading data and showing
@@ -15,8 +15,8 @@ suspend fun AutoLinkCoroutine(activity: WelreRoActivity) {
     ) {
         activity.viewModel.loadData(activity.fromSmart)
     } else {
-        BoostAdStore.instance.adLiveData.log()
-        BoostAdStore.instance.vpnLiveData.log()
+        BoostAdStore.adLiveData.log()
+        BoostAdStore.vpnLiveData.log()
         activity.viewModel.showContent.value = true
     }
 }

@@ -7,6 +7,6 @@ import com.alnelin.superstrong.module.safe.WelreRoActivity
  */
 class SetTextLambda(val activity: WelreRoActivity) : Function1<String, Unit> {
     override fun invoke(showTime: String) {
-        activity.binding.k.text = showTime
+        activity.binding.tvTime.text = showTime
     }
 }

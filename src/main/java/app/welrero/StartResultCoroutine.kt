@@ -12,9 +12,6 @@ suspend fun StartResultCoroutine(activity: WelreRoActivity) {
     while (!activity.isReady()) {
         delay(200)
     }
-    // Shadows the parameter, so the result screen is started from fromSmart, not from the
-    // WelreRoActivity.
-    val activity = activity.fromSmart
     activity.startActivity(
         Intent(activity, ResultActivity::class.java)
             .apply {

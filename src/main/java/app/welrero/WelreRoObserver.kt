@@ -11,11 +11,11 @@ import com.alnelin.superstrong.helper.JobHolder
 import com.alnelin.superstrong.helper.ServiceListHolder
 import com.alnelin.superstrong.module.safe.WelreRoActivity
 import coroutine.CoroutineScopeHolder
-import coroutine.Dispatchers
-import coroutine.launch
-import mh.BoostAdStore
-import r.lifecycleScope
-import y.format
+import boostad.BoostAdStore
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import textutil.text
 
 /**
  * One observer class serves several sources. type picks how value is cast, so a mismatched value
@@ -28,27 +28,27 @@ class WelreRoObserver(val activity: WelreRoActivity, val type: Int) :
         when (type) {
             0 -> {
                 val serviceAction = value as ServiceAction;
-                activity.binding.j.text = serviceAction.content.format();
+                activity.binding.tvState.text = text(serviceAction.content);
                 when (serviceAction) {
                     // Both transition states disable all four controls until Open or CLOSE enables
                     // them again.
                     ServiceAction.Connecting -> {
                         //正在连接
-                        activity.binding.e.isEnabled = false
-                        activity.binding.b.isEnabled = false
-                        activity.binding.f.isEnabled = false
-                        activity.binding.d.isEnabled = false
-                        activity.binding.b.progress = 0f
+                        activity.binding.btnGame.isEnabled = false
+                        activity.binding.animView.isEnabled = false
+                        activity.binding.btnGoLoc.isEnabled = false
+                        activity.binding.btnBack.isEnabled = false
+                        activity.binding.animView.progress = 0f
                         activity.startAnimation(true)
-                        activity.binding.k.text = "00:00:00"
+                        activity.binding.tvTime.text = "00:00:00"
                     }
                     ServiceAction.Disconnecting -> {
                         //正在断开
-                        activity.binding.e.isEnabled = false
-                        activity.binding.b.isEnabled = false
-                        activity.binding.f.isEnabled = false
-                        activity.binding.d.isEnabled = false
-                        activity.binding.b.progress = 1f
+                        activity.binding.btnGame.isEnabled = false
+                        activity.binding.animView.isEnabled = false
+                        activity.binding.btnGoLoc.isEnabled = false
+                        activity.binding.btnBack.isEnabled = false
+                        activity.binding.animView.progress = 1f
                         activity.startAnimation(false)
                         // Cancel before clearing the reference, so the old job does not keep
                         // running unreachable.
@@ -60,21 +60,21 @@ class WelreRoObserver(val activity: WelreRoActivity, val type: Int) :
                     ServiceAction.Open -> {
                         //链接
                         activity.animator?.cancel()
-                        activity.binding.b.isEnabled = true
-                        activity.binding.e.isEnabled = true
-                        activity.binding.f.isEnabled = true
-                        activity.binding.d.isEnabled = true
-                        activity.binding.b.progress = 0f
-                        activity.binding.k.text = "00:00:00"
+                        activity.binding.animView.isEnabled = true
+                        activity.binding.btnGame.isEnabled = true
+                        activity.binding.btnGoLoc.isEnabled = true
+                        activity.binding.btnBack.isEnabled = true
+                        activity.binding.animView.progress = 0f
+                        activity.binding.tvTime.text = "00:00:00"
                     }
                     ServiceAction.CLOSE -> {
                         //断开
                         activity.animator?.cancel()
-                        activity.binding.b.isEnabled = true
-                        activity.binding.e.isEnabled = true
-                        activity.binding.b.progress = 1f
-                        activity.binding.f.isEnabled = true
-                        activity.binding.d.isEnabled = true
+                        activity.binding.animView.isEnabled = true
+                        activity.binding.btnGame.isEnabled = true
+                        activity.binding.animView.progress = 1f
+                        activity.binding.btnGoLoc.isEnabled = true
+                        activity.binding.btnBack.isEnabled = true
                         // Cancel and drop any previous job before launching, so only one
                         // CloseCoroutine writes through SetTextLambda at a time.
                         JobHolder.job?.cancel()
@@ -92,7 +92,7 @@ class WelreRoObserver(val activity: WelreRoActivity, val type: Int) :
             }
             1 -> {
                 val vpnProgress = value as Float
-                activity.binding.b.progress = vpnProgress
+                activity.binding.animView.progress = vpnProgress
             }
             2 -> {
                 val showAnim = value as Boolean
@@ -107,19 +107,19 @@ class WelreRoObserver(val activity: WelreRoActivity, val type: Int) :
                 // first throws NoSuchElementException when no item is selected. runCatching
                 // swallows it, and the text and image then stay as they were.
                 runCatching {
-                    val listHolder = ServiceListHolder.instance
+                    val listHolder = ServiceListHolder
                     val selectServiceItem =
                         listHolder.serviceItems.first { it.selected }
-                    activity.binding.i.text =
+                    activity.binding.tvServerName.text =
                         selectServiceItem.name.getServiceName(selectServiceItem.secondName)
-                    activity.binding.g.setImageResource(selectServiceItem.name.getServiceImg())
+                    activity.binding.ivFlag.setImageResource(selectServiceItem.name.getServiceImg())
                 }
 
             }
             4 -> {
                 val vipActivate = value as Boolean
                 //启动广告监听
-                BoostAdStore.instance.adLiveData.observe(activity.fromSmart, AdObserver(activity))
+                BoostAdStore.adLiveData.observe(activity, AdObserver(activity))
             }
             else -> {
                 // Any type other than 0 to 4 lands here. The dialog ignores back and outside

@@ -1,7 +1,7 @@
 package di.providers;
 
 import factory.Factory;
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * A {@link Provider} implementation which memoizes the value returned

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorUtil;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Paints and colors used to draw shadows.
@@ -46,9 +46,9 @@ public class ShadowPainter {
 
     public void setShadowColor(int shadowColor) {
         // Alpha 0x44 is 68/255, about 27%. With black, keyColor is 0x44000000.
-        keyColor = ColorUtil.setAlpha(shadowColor, 0x44);
-        ambientColor = ColorUtil.setAlpha(shadowColor, 0x14);
-        transparentColor = ColorUtil.setAlpha(shadowColor, 0);
+        keyColor = ColorUtils.setAlphaComponent(shadowColor, 0x44);
+        ambientColor = ColorUtils.setAlphaComponent(shadowColor, 0x14);
+        transparentColor = ColorUtils.setAlphaComponent(shadowColor, 0);
 
         ambientPaint.setColor(keyColor);
     }

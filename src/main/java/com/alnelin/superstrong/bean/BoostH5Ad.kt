@@ -1,10 +1,10 @@
 package com.alnelin.superstrong.bean
 
-import web.H5Web
+import web.AdWebView
 
 /**
  * web has no default and must always be supplied.
  */
 data class BoostH5Ad(
-    val web: H5Web
+    val web: AdWebView
 )

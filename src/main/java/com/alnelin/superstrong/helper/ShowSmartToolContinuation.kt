@@ -1,6 +1,6 @@
 package com.alnelin.superstrong.helper
 
-import ads.BoostAdStore
+import boostad.BoostAdStore
 import com.alnelin.superstrong.base.isCloaked
 import com.alnelin.superstrong.bean.BoostFunction
 import com.alnelin.superstrong.bean.SmartToolType
@@ -15,9 +15,9 @@ class ShowSmartToolContinuation(private val boostFunction: BoostFunction, privat
 
         val kv = MMKV.mmkvWithID("SafeProcessKV", 2)
         kv.encode("${smartToolType.typeName}_curTime", System.currentTimeMillis())
-        AnalyticsHelper.instance.logEvent("sb_allpop_t")
+        AnalyticsHelper.logEvent("sb_allpop_t")
         //用户_智能工具通知_展示
-        AnalyticsHelper.instance.logEvent(smartToolType.eventKey)
-        BoostAdStore.eventLogger.report()
+        AnalyticsHelper.logEvent(smartToolType.eventKey)
+        BoostAdStore.eventLogger.log()
     }
 }

@@ -1,6 +1,6 @@
 package com.alnelin.superstrong.module.safe
 
-import ad.BoostAdStore
+import boostad.BoostAdStore
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -8,6 +8,7 @@ import android.content.Intent
 import android.view.View
 import android.view.animation.LinearInterpolator
 import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import base.BoostPresenter
 import com.bumptech.glide.Glide
@@ -37,14 +38,14 @@ class WelreRoActivity : BoostPresenter<SafeHomeBinding>() {
     var animator: ValueAnimator? = null
     var fromSmart: Boolean = false
 
-    private val binding: SafeHomeBinding by lazy { SafeHomeBinding.inflate(layoutInflater) }
+    val binding: SafeHomeBinding by lazy { SafeHomeBinding.inflate(layoutInflater) }
 
     override fun getViewBinding() = binding
 
     override fun initView() {
         BoostNavigator.showAd(this, binding.barLayout, false, 2)
         viewModel.attachService(activity)           // 绑定 ShadowSocks 服务
-        lifecycleScope.launch(block = AutoLinkCoroutine(this@WelreRoActivity))
+        lifecycleScope.launch { AutoLinkCoroutine(this@WelreRoActivity) }
         // A missing intent or extra counts as not coming from the smart entry.
         fromSmart = intent?.getBooleanExtra("key_is_from_smart", false) ?: false
         AnalyticsHelper.logEvent(if (fromSmart) "sb_pop_vpn_show" else "sb_home_vpn_show")
@@ -66,12 +67,15 @@ class WelreRoActivity : BoostPresenter<SafeHomeBinding>() {
         }
 
         viewModel.connectState.observe(this, WelreRoObserver(this, 0))
-        viewModel.connectTime.observe(this, WelreRoObserver(this, 1))
+        viewModel.progress.observe(this, WelreRoObserver(this, 1))
         viewModel.countryName.observe(this, WelreRoObserver(this, 2))
         viewModel.vpnSwitch.observe(this, WelreRoObserver(this, 3))
-        viewModel.stateText.observe(this, WelreRoObserver(this, 4))
+        viewModel.showContent.observe(this, WelreRoObserver(this, 4))
         viewModel.timeText.observe(this, WelreRoObserver(this, 5))
     }
+
+    /** True once the screen is resumed. */
+    fun isReady() = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
 
     fun startAnimation(isConnecting: Boolean) {
         // Cancel the previous animator first so two animators never drive the same view at once.

@@ -27,7 +27,7 @@ class H5AdActivity : BoostPresenter<ActivityH5AdBinding>() {
         ActivityH5AdBinding.inflate(layoutInflater)
     }
 
-    override fun getBinding(): ActivityH5AdBinding {
+    override fun getViewBinding(): ActivityH5AdBinding {
         return binding
     }
 
@@ -37,13 +37,14 @@ class H5AdActivity : BoostPresenter<ActivityH5AdBinding>() {
      * Read once, on first use. Both uses come before line 115 clears the holder, so this activity
      * keeps its own reference.
      */
+    @get:JvmName("getLazyAdListener")
     private val adListener : BoostAdStore.Listener? by lazy {
         AdCallbackHolder.callback
     }
 
     private var adShown = false
 
-    override fun onSetupView() {
+    override fun initView() {
         StatusBarHelper.adjustView(binding.barLayout)
         StatusBarHelper.adjustView(binding.webviewContainer)
         StatusBarHelper.applyWindowInsets(this)
@@ -102,7 +103,7 @@ class H5AdActivity : BoostPresenter<ActivityH5AdBinding>() {
         }
     }
 
-    override fun onSetupEmpty() {
+    override fun bindListeners() {
 
     }
 

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * What a {@link app.holder.Holder} holds.
+ */
+public interface Handle {
+}

@@ -1,0 +1,8 @@
+package factory;
+
+/**
+ * Supplies instances of {@code T}.
+ */
+public interface Factory<T> {
+    T get();
+}

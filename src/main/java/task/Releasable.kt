@@ -1,0 +1,5 @@
+package task
+
+interface Releasable {
+    fun release()
+}
