@@ -1,13 +1,13 @@
-package tunnel
-
-import android.os.Handler
-import android.os.Looper
-
 /**
  * Stand-in for the device VPN and its proxy core (not rebuilt here): connect moves to
  * CONNECTING, then to CONNECTED after a short delay; disconnect moves to DISCONNECTING, then to
  * DISCONNECTED. Each state reaches the caller through the callback, on the main thread.
  */
+package tunnel
+
+import android.os.Handler
+import android.os.Looper
+
 class VpnTunnel(private val callback: (State) -> Unit) {
 
     enum class State { CONNECTING, CONNECTED, DISCONNECTING, DISCONNECTED }

@@ -1,13 +1,13 @@
+/**
+ * Stand-in for Tencent's MMKV key-value store, whose native library cannot load on the JVM:
+ * the calls the app makes, kept in the app's SharedPreferences file named by the id.
+ */
 package com.tencent.mmkv
 
 import android.content.Context
 import android.content.SharedPreferences
 import com.blankj.utilcode.util.Utils
 
-/**
- * Stand-in for Tencent's MMKV key-value store, whose native library cannot load on the JVM:
- * the calls the app makes, kept in the app's SharedPreferences file named by the id.
- */
 class MMKV private constructor(private val prefs: SharedPreferences) {
 
     companion object {
