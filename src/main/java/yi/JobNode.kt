@@ -7,13 +7,6 @@ open class JobNode {
     var next: JobNode = this
     var prev: JobNode = this
 
-    fun addLast(node: JobNode) {
-        node.prev = prev
-        node.next = this
-        prev.next = node
-        prev = node
-    }
-
     fun remove() {
         prev.next = next
         next.prev = prev

@@ -110,8 +110,9 @@ class LibraryTest {
     fun cancellingRemovesTheNodeFromItsList() {
         val head = JobNode()
         val (a, b) = JobNode() to JobNode()
-        head.addLast(a)
-        head.addLast(b)
+        head.next = a; a.prev = head
+        a.next = b; b.prev = a
+        b.next = head; head.prev = b
         RemoveOnCancel(a).invoke(null)
         assertSame(b, head.next)
         assertSame(head, b.next)
