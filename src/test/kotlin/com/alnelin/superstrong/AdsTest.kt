@@ -3,6 +3,7 @@ package com.alnelin.superstrong
 import android.content.Intent
 import android.os.Parcelable
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import ads.AdLoader
 import boostad.AdCallbackHolder
@@ -26,6 +27,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 import web.AdWebView
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +85,18 @@ class AdsTest {
     }
 
     @Test
+    @Config(shadows = [TimerWebView::class])
+    fun anAdPageDestroyedWhilePausedLeavesWebViewTimersRunning() {
+        AdLoader.load(BoostAdStore.REPORT, false, 1)
+        BoostAdStore.REPORT.show(RuntimeEnvironment.getApplication(), listener)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val page = Robolectric.buildActivity(H5AdActivity::class.java, intent).setup().pause()
+        assertTrue(TimerWebView.paused)
+        page.stop().destroy()
+        assertFalse("timers are process-wide", TimerWebView.paused)
+    }
+
+    @Test
     fun anEmptySlotCancelsAtOnce() {
         BoostAdStore.BACK.show(RuntimeEnvironment.getApplication(), listener)
         assertEquals(listOf("cancelled"), outcomes)
@@ -110,4 +127,12 @@ class AdsTest {
         AdLoader.load(BoostAdStore.OPEN, false, 1)
         assertNull(BoostAdStore.OPEN.cache)
     }
+}
+
+/** Tracks WebView's process-wide timer state. */
+@Implements(WebView::class)
+class TimerWebView : ShadowWebView() {
+    companion object { var paused = false }
+    @Implementation fun pauseTimers() { paused = true }
+    @Implementation fun resumeTimers() { paused = false }
 }

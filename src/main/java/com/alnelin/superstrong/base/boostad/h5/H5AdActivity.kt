@@ -117,6 +117,7 @@ class H5AdActivity : BoostPresenter<ActivityH5AdBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        webView?.resumeTimers()
         webView?.destroy()
         if(adShown){
             getAdListener()?.onAdDismissed()
@@ -129,8 +130,8 @@ class H5AdActivity : BoostPresenter<ActivityH5AdBinding>() {
     override fun onPause() {
         super.onPause()
         webView?.onPause()
-        // WebView timers are paused process-wide, not just for this view; onResume must resume
-        // them.
+        // WebView timers are paused process-wide, not just for this view; onResume resumes them,
+        // and onDestroy does when the page ends without resuming.
         webView?.pauseTimers()
     }
 
