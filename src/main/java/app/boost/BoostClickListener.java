@@ -33,17 +33,12 @@ public final class BoostClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                final BoostNowActivity boostNowActivity = this.activity;
-                final int init = BoostNowActivity.INIT;
-                BoostNavigator.navigate(boostNowActivity);
+                BoostNavigator.navigate(activity);
                 return;
             }
             default: {
-                final BoostNowActivity boostNowActivity2 = this.activity;
-                final int init2 = BoostNowActivity.INIT;
-                final Activity hostActivity = boostNowActivity2.getHostActivity();
+                final Activity hostActivity = activity.getHostActivity();
                 final BoostFunction boostFunction = BoostFunction.BOOST;
-                final BoostAdStore adStore = BoostAdStore.INSTANCE;
                 // All three ads are requested before the booster screen starts.
                 AdLoader.load(BoostAdStore.mainAd, false, 1);
                 AdLoader.load(BoostAdStore.secondaryAd, false, 1);

@@ -16,7 +16,6 @@ import com.alnelin.superstrong.module.notification.NotificationGuideActivity;
 import util.SystemUtil;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
@@ -41,12 +40,7 @@ public final class BoosterStateObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (this.mode) {
             case 0: {
-                final BoosterActivity activity = this.activity;
-                // The observed value must be a Boolean, or the cast throws ClassCastException.
-                final Boolean value = (Boolean) obj;
-                final int init = BoosterActivity.INIT;
                 final LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(activity);
-                final CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                 // Runs BoosterSuspendAction on Dispatchers.IO inside the scope obtained
                 // for this activity.
                 BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new BoosterSuspendAction(activity));
@@ -54,12 +48,10 @@ public final class BoosterStateObserver implements Observer {
             }
             case 1: {
                 final BoosterActivity activity2 = this.activity;
-                final Boolean value2 = (Boolean) obj;
-                final int init2 = BoosterActivity.INIT;
                 // Unboxing throws NullPointerException if isFirstBoost holds null. Only a first
                 // boost with notifications disabled goes to the guide. It returns early, so no
                 // result screen or result log follows.
-                if ((Boolean) activity2.isFirstBoost.getValue() && !SystemUtil.isNotificationEnabled(activity2.getHostActivity())) {
+                if (activity2.isFirstBoost.getValue() && !SystemUtil.isNotificationEnabled(activity2.getHostActivity())) {
                     final Intent intent = new Intent(activity2.getHostActivity(), NotificationGuideActivity.class);
                     intent.putExtra("isFromFirstBoost", true);
                     activity2.startActivity(intent);
@@ -68,18 +60,18 @@ public final class BoosterStateObserver implements Observer {
                 }
                 final BoostFunction function = activity2.boostFunction;
                 // Result log key for the finished boost type.
-                final String s;
+                final String resultLog;
                 // Switching on a null boostFunction throws NullPointerException. CPU and BATTERY
                 // get their own log keys, and every other function uses the boost key.
                 switch (function) {
                     case CPU:
-                        s = "sb_cpu_s";
+                        resultLog = "sb_cpu_s";
                         break;
                     case BATTERY:
-                        s = "sb_battery_s";
+                        resultLog = "sb_battery_s";
                         break;
                     default:
-                        s = "sb_boost_s";
+                        resultLog = "sb_boost_s";
                         break;
                 }
                 final Activity hostActivity = activity2.getHostActivity();
@@ -87,7 +79,7 @@ public final class BoosterStateObserver implements Observer {
                 final boolean isFromSmart = activity2.isFromSmart;
                 final Intent intent2 = new Intent(hostActivity, ResultActivity.class);
                 intent2.putExtra("key_boost_function", (Parcelable) resultFunction);
-                intent2.putExtra("key_result_log", s);
+                intent2.putExtra("key_result_log", resultLog);
                 // The result always reports a total size of 0 and the safe flag as true.
                 intent2.putExtra("key_total_size", 0L);
                 intent2.putExtra("key_is_safe", true);
@@ -99,12 +91,8 @@ public final class BoosterStateObserver implements Observer {
                 return;
             }
             default: {
-                final BoosterActivity activity3 = this.activity;
-                final Boolean value3 = (Boolean) obj;
-                final int init3 = BoosterActivity.INIT;
-                final BoostAdStore adStore = BoostAdStore.INSTANCE;
                 // BoosterAdCallback receives the ad's outcome for this activity.
-                BoostAdStore.mainAd.show(activity3.getHostActivity(), new BoosterAdCallback(activity3));
+                BoostAdStore.mainAd.show(activity.getHostActivity(), new BoosterAdCallback(activity));
                 return;
             }
         }

@@ -7,10 +7,6 @@ import databinding.BoostNowBinding
 /** The launcher: "Boost now" starts a boost, the other button opens the VPN screen. */
 class BoostNowActivity : BoostPresenter<BoostNowBinding>() {
 
-    companion object {
-        const val INIT = 0
-    }
-
     private val binding by lazy { BoostNowBinding.inflate(layoutInflater) }
 
     override fun getViewBinding() = binding

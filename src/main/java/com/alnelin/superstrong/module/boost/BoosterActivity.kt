@@ -10,10 +10,6 @@ import databinding.BoosterBinding
 /** Runs a boost: the work, then the main ad, then the next screen. */
 class BoosterActivity : BoostPresenter<BoosterBinding>() {
 
-    companion object {
-        const val INIT = 0
-    }
-
     @JvmField
     val isFirstBoost = MutableLiveData<Boolean>()
 
