@@ -27,8 +27,8 @@ class WelreRoObserver(val activity: WelreRoActivity, val type: Int) :
     override fun onChanged(value: Any) {
         when (type) {
             0 -> {
-                val serviceAction = value as ServiceAction;
-                activity.binding.tvState.text = text(serviceAction.content);
+                val serviceAction = value as ServiceAction
+                activity.binding.tvState.text = text(serviceAction.content)
                 when (serviceAction) {
                     // Both transition states disable all four controls until Open or CLOSE enables
                     // them again.
@@ -95,21 +95,17 @@ class WelreRoObserver(val activity: WelreRoActivity, val type: Int) :
                 activity.binding.animView.progress = vpnProgress
             }
             2 -> {
-                val showAnim = value as Boolean
-                // Every emission launches its own StartResultCoroutine. The Boolean is cast but
-                // not consulted.
+                // Every emission launches its own StartResultCoroutine; the value is not consulted.
                 activity.lifecycleScope.launch {
                     StartResultCoroutine(activity)
                 }
             }
             3 -> {
-                val isSimple = value as Boolean
                 // first throws NoSuchElementException when no item is selected. runCatching
                 // swallows it, and the text and image then stay as they were.
                 runCatching {
-                    val listHolder = ServiceListHolder
                     val selectServiceItem =
-                        listHolder.serviceItems.first { it.selected }
+                        ServiceListHolder.serviceItems.first { it.selected }
                     activity.binding.tvServerName.text =
                         selectServiceItem.name.getServiceName(selectServiceItem.secondName)
                     activity.binding.ivFlag.setImageResource(selectServiceItem.name.getServiceImg())
@@ -117,14 +113,12 @@ class WelreRoObserver(val activity: WelreRoActivity, val type: Int) :
 
             }
             4 -> {
-                val vipActivate = value as Boolean
                 //启动广告监听
                 BoostAdStore.adLiveData.observe(activity, AdObserver(activity))
             }
             else -> {
                 // Any type other than 0 to 4 lands here. The dialog ignores back and outside
                 // touches, so Confirm, which exits the app, is the only way out.
-                val bannedFromServer = value as Boolean
                 MaterialDialog(activity).apply {
                     cancelable(false)
                     cancelOnTouchOutside(false)
