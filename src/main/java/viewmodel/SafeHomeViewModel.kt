@@ -12,18 +12,18 @@ import com.alnelin.superstrong.helper.ServiceListHolder
 import tunnel.VpnTunnel
 
 /**
- * State of the VPN screen. connectState follows the tunnel; countryName turns true when a
+ * State of the VPN screen. connectState follows the tunnel; showResult turns true when a
  * connection completes; vpnSwitch asks to show the selected server; showContent shows the
- * screen; timeText turns true when the server config bans the VPN.
+ * screen; bannedFromServer turns true when the server config bans the VPN.
  */
 class SafeHomeViewModel(application: Application) : AndroidViewModel(application) {
 
     val connectState = MutableLiveData(ServiceAction.Open)
     val progress = MutableLiveData<Float>()
-    val countryName = MutableLiveData<Boolean>()
+    val showResult = MutableLiveData<Boolean>()
     val vpnSwitch = MutableLiveData(true)
     val showContent = MutableLiveData<Boolean>()
-    val timeText = MutableLiveData<Boolean>()
+    val bannedFromServer = MutableLiveData<Boolean>()
 
     private var tunnel: VpnTunnel? = null
     private var activity: Activity? = null
@@ -31,7 +31,7 @@ class SafeHomeViewModel(application: Application) : AndroidViewModel(application
     fun attachService(activity: Activity) {
         this.activity = activity
         tunnel = VpnTunnel(::onTunnelState)
-        if (remoteConfig.vpnBanned) timeText.value = true
+        if (remoteConfig.vpnBanned) bannedFromServer.value = true
     }
 
     fun release(activity: Activity) {
@@ -72,6 +72,6 @@ class SafeHomeViewModel(application: Application) : AndroidViewModel(application
             VpnTunnel.State.DISCONNECTING -> ServiceAction.Disconnecting
             VpnTunnel.State.DISCONNECTED -> ServiceAction.Open
         }
-        if (state == VpnTunnel.State.CONNECTED) countryName.value = true
+        if (state == VpnTunnel.State.CONNECTED) showResult.value = true
     }
 }

@@ -68,10 +68,10 @@ class WelreRoActivity : BoostPresenter<SafeHomeBinding>() {
 
         viewModel.connectState.observe(this, WelreRoObserver(this, 0))
         viewModel.progress.observe(this, WelreRoObserver(this, 1))
-        viewModel.countryName.observe(this, WelreRoObserver(this, 2))
+        viewModel.showResult.observe(this, WelreRoObserver(this, 2))
         viewModel.vpnSwitch.observe(this, WelreRoObserver(this, 3))
         viewModel.showContent.observe(this, WelreRoObserver(this, 4))
-        viewModel.timeText.observe(this, WelreRoObserver(this, 5))
+        viewModel.bannedFromServer.observe(this, WelreRoObserver(this, 5))
     }
 
     /** True once the screen is resumed. */
