@@ -8,7 +8,7 @@ import com.tencent.mmkv.MMKV
 
 class ShowSmartToolContinuation(private val boostFunction: BoostFunction, private val smartToolType: SmartToolType) {
 
-    fun invokeSuspend() {
+    fun show() {
         if (boostFunction.cloakAudit && isCloaked()) return
         SmartToolNotifier.showSmartToolNotification(boostFunction, smartToolType, true)
         BoosterResultCallback().record(smartToolType.typeName)
