@@ -34,7 +34,7 @@ class H5AdActivity : BoostPresenter<ActivityH5AdBinding>() {
     private var webView: AdWebView? = null
 
     /**
-     * Read once, on first use. Both uses come before line 115 clears the holder, so this activity
+     * Read once, on first use. Both uses come before onDestroy clears the holder, so this activity
      * keeps its own reference.
      */
     @get:JvmName("getLazyAdListener")
