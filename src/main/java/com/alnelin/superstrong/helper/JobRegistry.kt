@@ -37,5 +37,3 @@ class ExecJobCoroutine(
         }
     }
 }
-
-suspend fun StartJobCoroutine(exec: ExecJobCoroutine) = exec.run()
