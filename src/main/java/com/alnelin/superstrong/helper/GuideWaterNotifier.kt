@@ -102,9 +102,9 @@ object GuideWaterNotifier {
         val rv = RemoteViews(application().packageName, layoutId)
         rv.setOnClickPendingIntent(R.id.btnAction, pendingIntent)
         rv.setOnClickPendingIntent(R.id.layoutContent, pendingIntent)
-                if (expanded) {
-                    rv.setTextViewText(R.id.tvTitle, guideWaterConfig?.title ?: "")
-                }
+        if (expanded) {
+            rv.setTextViewText(R.id.tvTitle, guideWaterConfig?.title ?: "")
+        }
         rv.setImageViewResource(R.id.ivSmartIcon, R.mipmap.ic_launcher)
         rv.setTextViewText(R.id.tvDes, guideWaterConfig?.text ?: "")
         rv.setTextViewText(R.id.btnAction, guideWaterConfig?.button ?: "")
