@@ -9,7 +9,6 @@ import com.alnelin.superstrong.bean.GroupType
 import com.alnelin.superstrong.bean.ItemFile
 import com.alnelin.superstrong.bean.ItemGroup
 import coroutine.RemoveOnCancel
-import di.providers.ConstantProvider
 import di.providers.ScopedProvider
 import javax.inject.Provider
 import metrics.LocalMeasurementService
@@ -33,8 +32,6 @@ class LibraryTest {
     @Test
     fun providers() {
         val value = Any()
-        assertSame(value, ConstantProvider(value).get())
-
         var calls = 0
         val nulls = ScopedProvider(Provider<Any?> { calls++; null })
         assertNull(nulls.get())
